@@ -19,7 +19,6 @@ import org.junit.jupiter.api.Test;
 class TestControllerTest {
 
     private static final String BASE = "http://localhost:18080/";
-    private static final HttpClient CLIENT = HttpClient.newHttpClient();
     private static HttpServer server;
 
     @BeforeAll
@@ -32,8 +31,9 @@ class TestControllerTest {
         server.shutdownNow();
     }
 
+    /** Sends on a new connection: Grizzly may close a kept-alive one after a POST whose body was not read. */
     private static HttpResponse<String> send(HttpRequest.Builder request) throws Exception {
-        return CLIENT.send(request.build(), HttpResponse.BodyHandlers.ofString());
+        return HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString());
     }
 
     private static HttpResponse<String> get(String path) throws Exception {
